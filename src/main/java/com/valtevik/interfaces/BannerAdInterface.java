@@ -1,0 +1,7 @@
+package com.valtevik.interfaces;
+
+public interface BannerAdInterface {
+
+    public void handleBannerAdd();
+
+}

@@ -1,0 +1,6 @@
+package com.valtevik.interfaces;
+
+public interface InAppInterface {
+
+    public void handleInApp();
+}

@@ -1,0 +1,7 @@
+package com.valtevik.interfaces;
+
+public interface RewardedInterstitialAdInterface {
+
+    public void handleRewardedInterstitialAd(String numOfFiftyFifty);
+
+}

@@ -1,0 +1,4 @@
+package com.valtevik.models;
+
+public class DrawerModels {
+}
