@@ -25,6 +25,7 @@ import com.valtevik.models.QualifierOrChampionshipDataModel;
 import com.valtevik.utils.AdUtils;
 import com.valtevik.utils.AppUtils;
 import com.valtevik.utils.SharedPreference;
+import com.valtevik.utils.Utils;
 import com.valtevik.utils.customviews.AgencyBoldTextViewWidget;
 import com.valtevik.utils.customviews.AppDatabaseUtils;
 
@@ -118,7 +119,7 @@ public class PlayNowActivity extends AppCompatActivity implements View.OnClickLi
             // completes, so a failed load keeps app_bg.
             linearLayout.setBackground(getResources().getDrawable(R.mipmap.app_bg));
 
-            ImageLoader.getInstance().loadImage(arrayListLevels.get(i).getLevelImage(), AppUtils.setPlaceholderImage(R.mipmap.app_bg), new SimpleImageLoadingListener(){
+            ImageLoader.getInstance().loadImage(arrayListLevels.get(i).getLevelImage(), Utils.setPlaceholderImage(R.mipmap.app_bg), new SimpleImageLoadingListener(){
                 @Override
                 public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                     super.onLoadingComplete(imageUri, view, loadedImage);

@@ -17,7 +17,7 @@ import com.valtevik.R;
 import com.valtevik.activity.LeaderboardActivity;
 import com.valtevik.activity.PlayNowActivity;
 import com.valtevik.models.CategoriesArrayListModel;
-import com.valtevik.utils.AppUtils;
+import com.valtevik.utils.Utils;
 import com.valtevik.utils.customviews.AppDatabaseUtils;
 
 import java.util.ArrayList;
@@ -60,7 +60,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         // loadImage is used rather than displaying into a view, because the bitmap becomes the
         // row's background in the callback instead of an image view's content.
-        ImageLoader.getInstance().loadImage(arrayListContainer.get(position).getCategoryImage(), AppUtils.setPlaceholderImage(R.mipmap.app_bg), new SimpleImageLoadingListener() {
+        ImageLoader.getInstance().loadImage(arrayListContainer.get(position).getCategoryImage(), Utils.setPlaceholderImage(R.mipmap.app_bg), new SimpleImageLoadingListener() {
             @Override
             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                 super.onLoadingComplete(imageUri, view, loadedImage);

@@ -1,0 +1,13 @@
+/* Stand-in for the AppLovin SDK entry point: no network; initializing does nothing. */
+package com.applovin.sdk;
+
+import android.content.Context;
+
+public final class AppLovinSdk {
+
+    private AppLovinSdk() {
+    }
+
+    public static void initializeSdk(Context context) {
+    }
+}
