@@ -6,7 +6,7 @@
  *   POST /api        body = request JSON object with "REQUEST_TYPE_SENT"; answer = JSON object
  *   POST /upload     multipart/form-data profile update (user_id, name, age, gender,
  *                    profile_pic_update_mode, file field "profile_pic")
- *   GET  /files/X    stored bytes (uploaded pictures, generated question images)
+ *   GET  /files/X    stored bytes (uploaded pictures, generated question, category and level images)
  */
 package com.valtevik.server;
 
@@ -56,7 +56,7 @@ public final class GameServer {
     private static final String BLOCKED_MESSAGE = "Your account has been blocked. Please contact us.";
 
     private static final class User {
-        String id, name, age, gender, email, password, pic = "";
+        String id, name, age, gender, email, password, token, pic = "";
         boolean pro, blocked;
         int fiftyFifty, swapIt;
     }
@@ -84,7 +84,8 @@ public final class GameServer {
             data = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
         }
         for (JSONObject c : list(data.getJSONArray("categories"))) {
-            for (JSONObject l : list(c.getJSONArray("levels"))) l.put("category_id", c.getString("id"));
+            picture(c);
+            for (JSONObject l : list(c.getJSONArray("levels"))) picture(l.put("category_id", c.getString("id")));
         }
         JSONArray blocked = data.optJSONArray("blocked_accounts");
         for (int i = 0; blocked != null && i < blocked.length(); i++) {
@@ -117,6 +118,11 @@ public final class GameServer {
     public void stop() {
         http.stop(0);
         executor.shutdownNow();
+    }
+
+    /** The device token that the user's last sign-up or sign-in carried. */
+    public synchronized String getDeviceToken(String userId) {
+        return usersById.get(userId).token;
     }
 
     public synchronized List<JSONObject> getFeedback() {
@@ -272,7 +278,7 @@ public final class GameServer {
             case "USER_LOGIN_SERVICE": return signIn(req, base);
             case "USER_SIGN_UP_WITH_SOCIAL_SITE_SERVICE": return socialSignIn(req, base);
             case "USER_FORGOT_PASSWORD_SERVICE": return forgotPassword(req);
-            case "CATEGORY_GET_CATEGORIES_SERVICE": return categories();
+            case "CATEGORY_GET_CATEGORIES_SERVICE": return categories(base);
             case "QUESTION_GET_QUESTIONS_SERVICE": return questions(req, base);
             case "QUESTION_FIFTY_FIFTY_LIFE_LINE_SERVICE": return fiftyFifty(req);
             case "QUESTION_SWAP_IT_LIFE_LINE_SERVICE": return swapIt(req, base);
@@ -303,6 +309,7 @@ public final class GameServer {
         User u = usersByEmail.get(emailKey(req.optString("email_id")));
         if (u == null) return error("No account is registered with this email.");
         if (!u.password.equals(req.optString("password"))) return error("The password is incorrect.");
+        u.token = req.optString("device_token");
         return userJson(u, base);
     }
 
@@ -312,6 +319,7 @@ public final class GameServer {
         User u = usersByEmail.get(emailKey(email));
         if (u == null) u = newUser(String.valueOf(nextUserId++), req, req.optString("password"));
         if (u.pic.isEmpty()) u.pic = req.optString("profile_pic");
+        u.token = req.optString("device_token");
         return userJson(u, base);
     }
 
@@ -321,13 +329,14 @@ public final class GameServer {
         return new JSONObject().put("status", "A link to reset your password has been sent to " + email + ".");
     }
 
-    private JSONObject categories() throws JSONException {
+    private JSONObject categories(String base) throws JSONException {
         JSONArray cats = new JSONArray();
         for (JSONObject c : list(data.getJSONArray("categories"))) {
-            JSONObject cat = copy(c, "id", "category", "type", "image", "status");
+            JSONObject cat = copy(c, "id", "category", "type", "image", "status").put("image", fileUrl(c.optString("image"), base));
             JSONArray levels = new JSONArray();
             for (JSONObject l : list(c.getJSONArray("levels"))) {
-                levels.put(copy(l, "id", "category_id", "type", "image", "total_number_of_questions", "passing_marks", "per_question_time"));
+                levels.put(copy(l, "id", "category_id", "type", "image", "total_number_of_questions", "passing_marks", "per_question_time")
+                        .put("image", fileUrl(l.optString("image"), base)));
             }
             cats.put(cat.put("levels", levels));
         }
@@ -543,6 +552,7 @@ public final class GameServer {
         u.gender = from.optString("gender");
         u.email = from.optString("email_id").trim();
         u.password = password;
+        u.token = from.optString("device_token");
         usersById.put(u.id, u);
         usersByEmail.put(emailKey(u.email), u);
         return u;
@@ -556,6 +566,16 @@ public final class GameServer {
 
     private static String picUrl(User u, String base) {
         return u.pic.isEmpty() || u.pic.startsWith("http") ? u.pic : base + "/files/" + u.pic;
+    }
+
+    private static String fileUrl(String file, String base) {
+        return file.isEmpty() || file.startsWith("http") ? file : base + "/files/" + file;
+    }
+
+    /** A category's or level's background picture named in the data, made in code like the question images. */
+    private void picture(JSONObject o) throws IOException {
+        String name = o.optString("image");
+        if (!name.isEmpty() && !name.startsWith("http") && !files.containsKey(name)) files.put(name, image("png", false));
     }
 
     private static String emailKey(String email) {

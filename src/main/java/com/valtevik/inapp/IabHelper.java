@@ -249,10 +249,9 @@ public class IabHelper {
      * Starts buying the in-app product sku. The Play purchase screen is started
      * with activity.startIntentSenderForResult(..., requestCode, ...); its result
      * must be passed to {@link #handleActivityResult}, which calls the listener.
-     * If billing is not set up, the listener gets an
-     * {@link #IABHELPER_SETUP_NOT_DONE} failure right away.
      *
-     * @throws IllegalStateException if another asynchronous operation is running.
+     * @throws IllegalStateException if billing is not set up or another
+     *                               asynchronous operation is running.
      */
     @SuppressWarnings("deprecation")
     public void launchPurchaseFlow(Activity act, String sku, int requestCode,
@@ -260,11 +259,7 @@ public class IabHelper {
         IInAppBillingService service = mService;
         if (mDisposed || !mSetupDone || service == null) {
             logError("Purchase of " + sku + " asked for, but billing is not set up.");
-            if (listener != null) {
-                listener.onIabPurchaseFinished(new IabResult(IABHELPER_SETUP_NOT_DONE,
-                        "Cannot purchase: in-app billing is not set up."), null);
-            }
-            return;
+            throw new IllegalStateException("IAB helper is not set up. Can't perform operation: launchPurchaseFlow");
         }
         flagStartAsync("launchPurchaseFlow");
 

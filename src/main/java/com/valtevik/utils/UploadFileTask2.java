@@ -3,7 +3,8 @@ package com.valtevik.utils;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import java.io.ByteArrayOutputStream;
+import com.valtevik.network.HttpRequestHandler;
+
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -76,15 +77,7 @@ public class UploadFileTask2 extends AsyncTask<Void, Void, String> {
             if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 return null;
             }
-            InputStream in = connection.getInputStream();
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int n;
-            while ((n = in.read(buffer)) != -1) {
-                bytes.write(buffer, 0, n);
-            }
-            in.close();
-            return bytes.toString("UTF-8");
+            return HttpRequestHandler.readAll(connection.getInputStream());
         } catch (Exception e) {
             e.printStackTrace();
             return null;

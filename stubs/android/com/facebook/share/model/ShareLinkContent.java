@@ -17,6 +17,10 @@ public final class ShareLinkContent {
         imageUrl = builder.imageUrl;
     }
 
+    public String getContentDescription() {
+        return contentDescription;
+    }
+
     public static final class Builder {
         private String contentTitle;
         private String contentDescription;

@@ -12,10 +12,11 @@ import com.facebook.share.model.ShareLinkContent;
 
 /**
  * Shows no dialog: every share "succeeds" at once, reported as onSuccess to the callback
- * registered on this dialog, posted on the main Looper.
+ * registered on this dialog, posted on the main Looper. The last content shown can be read back.
  */
 public final class ShareDialog {
 
+    private static ShareLinkContent lastShown;
     private FacebookCallback<Sharer.Result> callback;
 
     public ShareDialog(Activity activity) {
@@ -29,7 +30,12 @@ public final class ShareDialog {
         this.callback = callback;
     }
 
+    public static ShareLinkContent getLastShownContent() {
+        return lastShown;
+    }
+
     public void show(ShareLinkContent content) {
+        lastShown = content;
         final FacebookCallback<Sharer.Result> target = callback;
         if (target == null) {
             return;
