@@ -14,6 +14,8 @@ public abstract class CountDownTimer2 {
     private final long countDownInterval;
     private long stopTimeInFuture;
     private long millisLeftWhenPaused;
+    private long nextTickTime;
+    private long nextTickDelayWhenPaused;
     private boolean cancelled = false;
     private boolean paused = false;
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -37,6 +39,7 @@ public abstract class CountDownTimer2 {
                 while (delay < 0) {
                     delay += countDownInterval;
                 }
+                nextTickTime = SystemClock.elapsedRealtime() + delay;
                 handler.postDelayed(this, delay);
             }
         }
@@ -59,6 +62,7 @@ public abstract class CountDownTimer2 {
             return this;
         }
         stopTimeInFuture = SystemClock.elapsedRealtime() + millisInFuture;
+        nextTickTime = SystemClock.elapsedRealtime();
         handler.removeCallbacks(tick);
         handler.post(tick);
         return this;
@@ -73,6 +77,7 @@ public abstract class CountDownTimer2 {
         if (!paused && !cancelled) {
             paused = true;
             millisLeftWhenPaused = stopTimeInFuture - SystemClock.elapsedRealtime();
+            nextTickDelayWhenPaused = Math.max(0, nextTickTime - SystemClock.elapsedRealtime());
             handler.removeCallbacks(tick);
         }
     }
@@ -81,7 +86,8 @@ public abstract class CountDownTimer2 {
         if (paused && !cancelled) {
             paused = false;
             stopTimeInFuture = SystemClock.elapsedRealtime() + millisLeftWhenPaused;
-            handler.post(tick);
+            nextTickTime = SystemClock.elapsedRealtime() + nextTickDelayWhenPaused;
+            handler.postDelayed(tick, nextTickDelayWhenPaused);
         }
     }
 }
