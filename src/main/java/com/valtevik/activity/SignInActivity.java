@@ -197,23 +197,7 @@ public class SignInActivity extends AppCompatActivity implements View.OnClickLis
                     // The progress dialog is hidden before any branch, so it closes on success,
                     // server error and transport error alike.
                     DialogUtil.hideProgressDialog(dialog);
-                    if (e == null) {
-                        if (userLoginApiCall.getError() != null) {
-
-                            DialogUtil.showAlert(SignInActivity.this, userLoginApiCall.getError(), new Runnable() {
-                                @Override
-                                public void run() {
-
-                                }
-                            });
-                        } else {
-                            storeUserAndOpenHome(userLoginApiCall.getData());
-                        }
-                    } else {
-
-                        Utils.handleError(e, SignInActivity.this);
-                        e.printStackTrace();
-                    }
+                    handleSignInAnswer(e, userLoginApiCall.getError(), userLoginApiCall.getData());
                 }
             }, false);
         } else {
@@ -307,23 +291,7 @@ public class SignInActivity extends AppCompatActivity implements View.OnClickLis
                 public void onComplete(Exception e) {
 
                     DialogUtil.hideProgressDialog(dialog);
-                    if (e == null) {
-                        if (socialSigningApiCall.getError() != null) {
-
-                            DialogUtil.showAlert(SignInActivity.this, socialSigningApiCall.getError(), new Runnable() {
-                                @Override
-                                public void run() {
-
-                                }
-                            });
-                        } else {
-                            storeUserAndOpenHome(socialSigningApiCall.getData());
-                        }
-                    } else {
-
-                        Utils.handleError(e, SignInActivity.this);
-                        e.printStackTrace();
-                    }
+                    handleSignInAnswer(e, socialSigningApiCall.getError(), socialSigningApiCall.getData());
                 }
             }, false);
         } else {
@@ -336,11 +304,19 @@ public class SignInActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     /**
-     * Stores the session before home opens, so home can read it. If the model is null, the user
-     * stays here and no message is shown.
-     * @param model
+     * Shows a failure or the server's error; on success stores the session before home opens, so
+     * home can read it. If the model is null, the user stays here and no message is shown.
      */
-    private void storeUserAndOpenHome(SignInOrSignUpModel model) {
+    private void handleSignInAnswer(Exception e, String error, SignInOrSignUpModel model) {
+        if (e != null) {
+            Utils.handleError(e, SignInActivity.this);
+            e.printStackTrace();
+            return;
+        }
+        if (error != null) {
+            DialogUtil.showAlert(SignInActivity.this, error, null);
+            return;
+        }
         try {
             if (model != null) {
                 AppUtils.setAppData(SignInActivity.this, model);
