@@ -17,12 +17,15 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.facebook.share.widget.ShareDialog;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 import com.valtevik.activity.GetAFinisherActivity;
 import com.valtevik.activity.HomeActivity;
 import com.valtevik.activity.PlayNowActivity;
 import com.valtevik.activity.ProgressActivity;
 import com.valtevik.activity.QuestionActivity;
 import com.valtevik.activity.ScorecardActivity;
+import com.valtevik.models.QuestionsAndLifeLinesModel;
 import com.valtevik.utils.Constants;
 import com.valtevik.utils.SharedPreference;
 
@@ -36,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
@@ -103,6 +107,10 @@ public class GameTest {
         assertEquals(View.GONE, game.findViewById(R.id.time_remaining).getVisibility());
         answer(game, false);
         assertEquals("1", text(game, R.id.current_question_number)); // a pro user sees the wrong option
+        View next = game.findViewById(R.id.next);
+        if (next.isEnabled()) { // a second tap meanwhile; a disabled button takes none
+            next.performClick();
+        }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals("2", text(game, R.id.current_question_number));
         ImageView picture = game.findViewById(R.id.iv_question_image);
@@ -192,6 +200,32 @@ public class GameTest {
         idle();
         TestSupport.pressOk();
         assertTrue(game.isFinishing());
+    }
+
+    @Test
+    public void finisherVideoClosedBeforeItsRewardLetsTheChampionshipClockRunOn() throws Exception {
+        TestSupport.signedInUser("Closer");
+        QuestionActivity game = play(0, 1);
+        RewardedVideoAd ad = game.getRewardedVideoAd();
+        RewardedVideoAdListener video = ReflectionHelpers.getField(ad, "listener");
+        ad.setRewardedVideoAdListener(null); // the events below stand for this video
+        game.findViewById(R.id.get_a_finisher).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_free_watch).performClick();
+        video.onRewardedVideoStarted();
+        video.onRewardedVideoAdClosed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(17));
+        assertEquals("2", text(game, R.id.current_question_number));
+    }
+
+    @Test
+    public void progressScreenRecreatedDuringItsWaitOpensTheQuestionsOnce() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProgressActivity.class)
+                .putExtra("SERIALIZED_OBJECT", new QuestionsAndLifeLinesModel());
+        ActivityController<ProgressActivity> progress = Robolectric.buildActivity(ProgressActivity.class, intent).setup();
+        progress.recreate();
+        TestSupport.waitUntil("the questions", progress.get()::isFinishing);
+        assertEquals(QuestionActivity.class.getName(), shadowOf(progress.get()).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(progress.get()).getNextStartedActivity());
     }
 
     static void idle() {

@@ -19,6 +19,7 @@ public class ProgressActivity extends AppCompatActivity {
     private QuestionsAndLifeLinesModel questionsAndLifeLinesModel;
 
     private ImageView progressImage;
+    private Thread backgroundThread;
 
 
     @Override
@@ -46,8 +47,9 @@ public class ProgressActivity extends AppCompatActivity {
     private void callQuestionsApi() {
 
         // The wait runs off the main thread so the animation keeps playing. If the thread is
-        // interrupted, the questions screen is never opened.
-        final Thread backgroundThread = new Thread(new Runnable() {
+        // interrupted, the questions screen is never opened: onDestroy interrupts it, so a screen
+        // recreated on rotation opens the questions once, from its own wait.
+        backgroundThread = new Thread(new Runnable() {
             public void run() {
                 try {
                     Thread.sleep(3000);  // Thread will sleep for 3 seconds
@@ -60,6 +62,12 @@ public class ProgressActivity extends AppCompatActivity {
         });
         backgroundThread.start(); // Start the Thread
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        backgroundThread.interrupt();
     }
 
     /**

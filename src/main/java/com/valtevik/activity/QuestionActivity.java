@@ -122,6 +122,8 @@ public class QuestionActivity extends AppCompatActivity implements View.OnClickL
     private int timerValue;
 
     private TimerTask timerTaskForCountUpTimer;
+    /** The thread that runs timerTaskForCountUpTimer; cancelled with it, so no thread lingers. */
+    private Timer timerForCountUpTimer;
     /**
      * Seconds counted up across the whole game; per-question times are differences of this value.
      */
@@ -217,12 +219,13 @@ public class QuestionActivity extends AppCompatActivity implements View.OnClickL
     protected void onDestroy() {
         super.onDestroy();
         // Cancelling the timers stops ticks from touching views or advancing after the activity is
-        // gone.
+        // gone, and ends the count-up's thread.
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
         if (timerTaskForCountUpTimer != null) {
             timerTaskForCountUpTimer.cancel();
+            timerForCountUpTimer.cancel();
         }
         if(rewardedVideoAd!=null)
             rewardedVideoAd.destroy(this);
@@ -312,8 +315,9 @@ public class QuestionActivity extends AppCompatActivity implements View.OnClickL
     private void setCountUpTimer() {
         if(timerTaskForCountUpTimer!=null){
             timerTaskForCountUpTimer.cancel();
+            timerForCountUpTimer.cancel();
         }
-        final Timer timer = new Timer();
+        timerForCountUpTimer = new Timer();
         // globalTimeInSeconds keeps running across questions, so each question's time is measured
         // from this snapshot. If the snapshot is 47 and the clock reaches 52, the question stores
         // "5".
@@ -338,7 +342,7 @@ public class QuestionActivity extends AppCompatActivity implements View.OnClickL
         };
         // A delay of 0 makes the first run immediate, so a question records one second as soon as
         // it appears.
-        timer.scheduleAtFixedRate(timerTaskForCountUpTimer, 0, 1000);
+        timerForCountUpTimer.scheduleAtFixedRate(timerTaskForCountUpTimer, 0, 1000);
     }
 
 
@@ -526,9 +530,13 @@ public class QuestionActivity extends AppCompatActivity implements View.OnClickL
                         // users move on at once.
                         if(SharedPreference.isProUser(QuestionActivity.this)){
                             adapter.showWrongOption();
+                            // Next stays disabled until the move, so a second tap can't queue a
+                            // second move.
+                            next.setEnabled(false);
                             Handler handler = new Handler();
                             Runnable runnable = new Runnable() {
                                 public void run() {
+                                    next.setEnabled(true);
                                     goToNextQuestionOrScorecard();
                                     adapter.resetSelectedOption();
                                 }
@@ -1010,6 +1018,9 @@ public class QuestionActivity extends AppCompatActivity implements View.OnClickL
 
             @Override
             public void onRewardedVideoAdClosed() {
+                // A video closed before its reward must not leave the countdown held; resuming a
+                // countdown that is not paused does nothing.
+                resumeCountDownTimer();
                 rewardedInterstitialAdInterface.handleRewardedInterstitialAd(watchType);
                 // The next video is requested at once, so a later show call can find one loaded.
                 loadRewardedVideoAd();

@@ -18,6 +18,7 @@ public class SplashActivity extends BaseActivity {
 
 
     private ImageView progressImage;
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -27,7 +28,6 @@ public class SplashActivity extends BaseActivity {
         getIds();
         startAnimation();
 
-        Handler handler = new Handler();
         Runnable runnable = new Runnable() {//delay to show progress animation
             public void run() {
                 if (SharedPreference.isLogin(SplashActivity.this)) {
@@ -38,8 +38,14 @@ public class SplashActivity extends BaseActivity {
             }
         };
         // The delay is 5000 ms, so 5 seconds. The login flag is read when the delay ends, not when
-        // the screen is created.
+        // the screen is created. Leaving the screen before then removes it in onDestroy.
         handler.postDelayed(runnable, 5000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
 
