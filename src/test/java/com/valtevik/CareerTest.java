@@ -302,6 +302,7 @@ public class CareerTest {
         pictureOptions(career);
         choose(0);
         assertEquals(1, shadowOf(home).getLastRequestedPermission().requestCode);
+        home.onRequestPermissionsResult(1, new String[0], new int[0]); // an interrupted request
         home.onRequestPermissionsResult(1, PERMISSIONS, new int[]{0, -1});
         assertEquals("You need to enable all permissions to select image", ShadowToast.getTextOfLatestToast());
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS",   // the camera didn't start after it

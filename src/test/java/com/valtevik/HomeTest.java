@@ -25,6 +25,8 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 import com.valtevik.activity.HomeActivity;
 import com.valtevik.activity.ImageActivity;
 import com.valtevik.activity.LeaderboardActivity;
@@ -32,10 +34,14 @@ import com.valtevik.activity.PlayNowActivity;
 import com.valtevik.activity.SignInActivity;
 import com.valtevik.models.SignInOrSignUpModel;
 import com.valtevik.network.HttpRequestHandler;
+import com.valtevik.network.apicall.LeaderboardApiCall;
 import com.valtevik.network.apicall.ScorecardApiCall;
 import com.valtevik.utils.SharedPreference;
+import com.valtevik.utils.Utils;
 import com.valtevik.utils.customviews.AppDatabaseUtils;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -225,6 +231,35 @@ public class HomeTest {
         TestSupport.pressOk();
         TestSupport.next(home, com.valtevik.activity.ContactUsActivity.class);
         assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void aRecycledCategoryRowKeepsItsOwnPictureWhenAnEarlierLoadEndsLate() {
+        TestSupport.signedInUser("Scroller");
+        HomeActivity home = home();
+        RecyclerView categories = home.findViewById(R.id.recycler_view);
+        RecyclerView.Adapter adapter = categories.getAdapter();
+        String first = AppDatabaseUtils.getArrayListCategories(home).get(0).getCategoryImage();
+        String second = AppDatabaseUtils.getArrayListCategories(home).get(1).getCategoryImage();
+        ImageLoader.getInstance().clearMemoryCache();
+        Bitmap shown = ImageLoader.getInstance().loadImageSync(second, Utils.setPlaceholderImage(R.mipmap.app_bg));
+        RecyclerView.ViewHolder row = adapter.createViewHolder(categories, 0);
+        adapter.bindViewHolder(row, 0); // loads in the background
+        adapter.bindViewHolder(row, 1); // recycled at once; its picture is in memory
+        TestSupport.waitUntil("the first picture", () -> !MemoryCacheUtils.findCachedBitmapsForImageUri(first,
+                ImageLoader.getInstance().getMemoryCache()).isEmpty());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(shown, ((BitmapDrawable) row.itemView.findViewById(R.id.sub_root).getBackground()).getBitmap());
+    }
+
+    @Test
+    public void aLeaderboardRowWithoutATimeStillLoads() throws Exception {
+        TestSupport.signedInUser("Timeless");
+        LeaderboardApiCall call = new LeaderboardApiCall(RuntimeEnvironment.getApplication(), "1");
+        call.populateFromResponse(new JSONObject().put("users", new JSONArray().put(new JSONObject()
+                .put("user_id", "9").put("name", "Nobody").put("score", "3").put("rank", "2"))));
+        assertEquals("Nobody", call.getData().get(0).getUsername());
+        assertEquals("", call.getData().get(0).getTotalTimeConsumed());
     }
 
     /** The signed-in user plays the category's first level with this many right answers. */

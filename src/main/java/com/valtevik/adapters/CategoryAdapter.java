@@ -59,12 +59,16 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         myViewHolder.levelName.setText(arrayListContainer.get(position).getCategoryType().toUpperCase());
 
         // loadImage is used rather than displaying into a view, because the bitmap becomes the
-        // row's background in the callback instead of an image view's content.
+        // row's background in the callback instead of an image view's content. The row's tag
+        // holds the image it shows now, so a late load for a recycled row is dropped.
+        myViewHolder.root.setTag(arrayListContainer.get(position).getCategoryImage());
         ImageLoader.getInstance().loadImage(arrayListContainer.get(position).getCategoryImage(), Utils.setPlaceholderImage(R.mipmap.app_bg), new SimpleImageLoadingListener() {
             @Override
             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                 super.onLoadingComplete(imageUri, view, loadedImage);
-                myViewHolder.root.setBackground(new BitmapDrawable(loadedImage));
+                if (imageUri.equals(myViewHolder.root.getTag())) {
+                    myViewHolder.root.setBackground(new BitmapDrawable(loadedImage));
+                }
             }
         });
 

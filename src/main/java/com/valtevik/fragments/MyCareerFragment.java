@@ -318,6 +318,10 @@ public class MyCareerFragment extends Fragment implements View.OnClickListener {
                                            @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // An interrupted request delivers empty arrays, which grant nothing: a cancellation.
+        if (grantResults.length == 0) {
+            return;
+        }
 
         switch (requestCode) {
             case 1: {
@@ -517,6 +521,7 @@ public class MyCareerFragment extends Fragment implements View.OnClickListener {
                     profileImageUploadApiCall();
                 } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                     Exception error = result.getError();
+                    Toast.makeText(getActivity(), "Image Not Supported, Please select another image.", Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception e) {
                 Toast.makeText(getActivity(), "Image Not Supported, Please select another image.", Toast.LENGTH_SHORT).show();

@@ -49,6 +49,7 @@ public class MyDBMethods {
             String name = cursor.getString(position);
             arrayListData.add(name);
         }
+        cursor.close();
         return arrayListData;
 
     }

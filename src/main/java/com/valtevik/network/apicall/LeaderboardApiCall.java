@@ -102,9 +102,14 @@ public class LeaderboardApiCall extends BaseApiCall {
 
     // Turns a number of seconds into "mm:ss".
     private String getTimeInFormat(String totalTimeInSecondsInStr){
-        // A non-numeric value, "" included, throws NumberFormatException here. That exception is
-        // unchecked and not caught.
-        int totalTimeInSecondsInteger = Integer.valueOf(totalTimeInSecondsInStr);
+        // A missing or non-numeric value, "" included, gives no time rather than failing the
+        // whole leaderboard.
+        int totalTimeInSecondsInteger;
+        try {
+            totalTimeInSecondsInteger = Integer.valueOf(totalTimeInSecondsInStr);
+        } catch (NumberFormatException e) {
+            return "";
+        }
         // Minutes are not capped at 59. For example, 125 s gives "02:05" and 3725 s gives "62:05".
         int minutes = totalTimeInSecondsInteger/60;
         int seconds = totalTimeInSecondsInteger%60;
