@@ -167,8 +167,11 @@ public class Utils {
         try {
             destination.createNewFile();
             fo = new FileOutputStream(destination);
-            fo.write(bytes.toByteArray());
-            fo.close();
+            try {
+                fo.write(bytes.toByteArray());
+            } finally {
+                fo.close();
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -192,8 +195,13 @@ public class Utils {
             connection.connect();
             InputStream input = connection.getInputStream();
 
-            Bitmap myBitmap = BitmapFactory.decodeStream(input);
-            return myBitmap;
+            try {
+                Bitmap myBitmap = BitmapFactory.decodeStream(input);
+                return myBitmap;
+            } finally {
+                input.close();
+                connection.disconnect();
+            }
         } catch (IOException e) {
             return null;
         }
@@ -283,9 +291,10 @@ public class Utils {
      */
     public static Bitmap compressImage(Context context, Uri pathUri) {
         Bitmap bitmap = null;
+        InputStream in = null;
         try {
             ContentResolver mContentResolver = context.getContentResolver();
-            InputStream in = mContentResolver.openInputStream(pathUri);
+            in = mContentResolver.openInputStream(pathUri);
 
             //decode to get dimensions
             BitmapFactory.Options o = new BitmapFactory.Options();
@@ -343,6 +352,14 @@ public class Utils {
         } catch (Exception e) {
             Log.e("scaling ", e.getMessage(), e);
             bitmap = null;
+        } finally {
+            // A failed decode skips the close above; closing twice does no harm.
+            try {
+                if (in != null) {
+                    in.close();
+                }
+            } catch (IOException ignore) {
+            }
         }
         return bitmap;
     }

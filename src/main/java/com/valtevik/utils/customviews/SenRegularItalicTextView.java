@@ -25,12 +25,12 @@ public class SenRegularItalicTextView extends TextView {
     }
 
     /**
-     * Loads the sen-bold asset once into the static field. ITALIC makes Android skew the glyphs
+     * Loads the SEN-REGULAR asset once into the static field. ITALIC makes Android skew the glyphs
      * when that face has no italic form of its own.
      */
     public void init() {
         if (typeface == null) {
-            typeface = Typeface.createFromAsset(getContext().getAssets(),  "fonts/sen-bold.TTF");
+            typeface = Typeface.createFromAsset(getContext().getAssets(),  "fonts/SEN-REGULAR.TTF");
         }
         setTypeface(typeface, Typeface.ITALIC);
     }
