@@ -61,7 +61,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/** Issue 8: My Career's profile, its edit, the picture (gallery or camera, cropper, upload) and ImageActivity. */
+/** My Career's profile, its edit, the picture (gallery or camera, cropper, upload) and ImageActivity. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = CareerTest.RealMediaBitmap.class)
 public class CareerTest {
