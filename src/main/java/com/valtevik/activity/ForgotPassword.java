@@ -122,8 +122,8 @@ public class ForgotPassword extends AppCompatActivity implements View.OnClickLis
         if(NetworkUtills.getConnectivityStatus(this)!=0){
             final ProgressDialog dialog = DialogUtil.getProgressDialog(ForgotPassword.this);
             dialog.show();
-            final ForgotPasswordApiCall userLoginApiCall = new ForgotPasswordApiCall(ForgotPassword.this, emailStr);
-                    HttpRequestHandler.getInstance(ForgotPassword.this).executeRequest(userLoginApiCall, new ApiCall.OnApiCallCompleteListener() {
+            final ForgotPasswordApiCall apiCall = new ForgotPasswordApiCall(ForgotPassword.this, emailStr);
+                    HttpRequestHandler.getInstance(ForgotPassword.this).executeRequest(apiCall, new ApiCall.OnApiCallCompleteListener() {
                         @Override
                         public void onComplete(Exception exception) {
                             // The dialog is hidden before branching, so it closes on server error,
@@ -132,8 +132,8 @@ public class ForgotPassword extends AppCompatActivity implements View.OnClickLis
                             if (exception == null) {
                                 // A non-null error is a server-side failure: its message is shown
                                 // and the screen stays open so the user can retry.
-                                if (userLoginApiCall.getError() != null) {
-                                    DialogUtil.showAlert(ForgotPassword.this, userLoginApiCall.getError(), new Runnable() {
+                                if (apiCall.getError() != null) {
+                                    DialogUtil.showAlert(ForgotPassword.this, apiCall.getError(), new Runnable() {
                                         @Override
                                         public void run() {
                                         // on dismiss
@@ -141,7 +141,7 @@ public class ForgotPassword extends AppCompatActivity implements View.OnClickLis
                                     });
                                 } else {
                                     try {
-                                        final String success = userLoginApiCall.getData();
+                                        final String success = apiCall.getData();
                                         AppUtils.hideSoftKeyboard(ForgotPassword.this);
 
                                         // The screen closes only after the user dismisses the

@@ -138,22 +138,22 @@ public class LeaderboardActivity extends BaseActivity implements View.OnClickLis
             final ProgressDialog dialog = DialogUtil.getProgressDialog(this);
             dialog.show();
             // Requests the leaderboard for the category selected at getData() time.
-            final LeaderboardApiCall userLoginApiCall = new LeaderboardApiCall(LeaderboardActivity.this, arrayListCategories.get(positionOfCategory).getCategoryId());
-            HttpRequestHandler.getInstance(this).executeRequest(userLoginApiCall, new ApiCall.OnApiCallCompleteListener() {
+            final LeaderboardApiCall apiCall = new LeaderboardApiCall(LeaderboardActivity.this, arrayListCategories.get(positionOfCategory).getCategoryId());
+            HttpRequestHandler.getInstance(this).executeRequest(apiCall, new ApiCall.OnApiCallCompleteListener() {
                 @Override
                 public void onComplete(Exception exception) {
                     // The dialog is hidden before branching, so it closes on every outcome.
                     DialogUtil.hideProgressDialog(dialog);
                     if (exception == null) {
-                        if (userLoginApiCall.getError() != null) {
-                            DialogUtil.showAlert(LeaderboardActivity.this, userLoginApiCall.getError(), new Runnable() {
+                        if (apiCall.getError() != null) {
+                            DialogUtil.showAlert(LeaderboardActivity.this, apiCall.getError(), new Runnable() {
                                 @Override
                                 public void run() {
                                     // on dismiss
                                 }
                             });
                         } else {
-                            arrayListLeaderboard = userLoginApiCall.getData();
+                            arrayListLeaderboard = apiCall.getData();
                             //set the data to match text
                             if (arrayListLeaderboard != null && !arrayListLeaderboard.isEmpty()) {
                                 matchDateTv.setText(arrayListLeaderboard.get(0).getDate());

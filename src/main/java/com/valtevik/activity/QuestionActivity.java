@@ -632,7 +632,7 @@ public class QuestionActivity extends AppCompatActivity implements View.OnClickL
 
             // The id list sent holds every question this game has had, including ones swapped in
             // earlier, and the id of the question being replaced follows it.
-            final LifeLineSwapItApiCall userLoginApiCall = new LifeLineSwapItApiCall(
+            final LifeLineSwapItApiCall swapItApiCall = new LifeLineSwapItApiCall(
                     this,
                     arrayListCategories.get(positionOfCategories).getCategoryId(),
                     arrayListLevels.get(positionOfLevel).getLevelId(),
@@ -640,21 +640,21 @@ public class QuestionActivity extends AppCompatActivity implements View.OnClickL
                     getStringOfQuestionIdsToSendServer(),
                     arrayListQuestions.get(currentQuestionIndex).getQuestionId());
 
-            HttpRequestHandler.getInstance(this).executeRequest(userLoginApiCall, new ApiCall.OnApiCallCompleteListener() {
+            HttpRequestHandler.getInstance(this).executeRequest(swapItApiCall, new ApiCall.OnApiCallCompleteListener() {
                 @Override
                 public void onComplete(Exception e) {
                     DialogUtil.hideProgressDialog(dialog);
 
                     if (e == null) {
-                        if (userLoginApiCall.getError() != null) {
-                            DialogUtil.showAlert(QuestionActivity.this, userLoginApiCall.getError(), new Runnable() {
+                        if (swapItApiCall.getError() != null) {
+                            DialogUtil.showAlert(QuestionActivity.this, swapItApiCall.getError(), new Runnable() {
                                 @Override
                                 public void run() {
                                 }
                             });
                         } else {
                             try {
-                                QuestionModel model = userLoginApiCall.getData();
+                                QuestionModel model = swapItApiCall.getData();
                                 // The lifeline counter is lowered only after a successful
                                 // response.
                                 swapTheQuestion(typeOfSwapItLifeLine, numOfSwapIts, model);
@@ -687,28 +687,28 @@ public class QuestionActivity extends AppCompatActivity implements View.OnClickL
             if(NetworkUtills.getConnectivityStatus(QuestionActivity.this)!=0){
                 final ProgressDialog dialog = DialogUtil.getProgressDialog(this);
                 dialog.show();
-                final LifeLineFiftyFiftyApiCall userLoginApiCall = new LifeLineFiftyFiftyApiCall(
+                final LifeLineFiftyFiftyApiCall fiftyFiftyApiCall = new LifeLineFiftyFiftyApiCall(
                         this,
                         arrayListCategories.get(positionOfCategories).getCategoryId(),
                         arrayListLevels.get(positionOfLevel).getLevelId(),
                         typeOfFiftyFityLifeLine,
                         arrayListQuestions.get(currentQuestionIndex).getQuestionId());
 
-                HttpRequestHandler.getInstance(this).executeRequest(userLoginApiCall, new ApiCall.OnApiCallCompleteListener() {
+                HttpRequestHandler.getInstance(this).executeRequest(fiftyFiftyApiCall, new ApiCall.OnApiCallCompleteListener() {
                     @Override
                     public void onComplete(Exception e) {
                         DialogUtil.hideProgressDialog(dialog);
 
                         if (e == null) {
-                            if (userLoginApiCall.getError() != null) {
-                                DialogUtil.showAlert(QuestionActivity.this, userLoginApiCall.getError(), new Runnable() {
+                            if (fiftyFiftyApiCall.getError() != null) {
+                                DialogUtil.showAlert(QuestionActivity.this, fiftyFiftyApiCall.getError(), new Runnable() {
                                     @Override
                                     public void run() {
                                     }
                                 });
                             } else {
                                 try {
-                                    ArrayList<OptionsModel> arrayListOptions = userLoginApiCall.getData();
+                                    ArrayList<OptionsModel> arrayListOptions = fiftyFiftyApiCall.getData();
                                     useFiftyFityLifeLine(typeOfFiftyFityLifeLine, numOfFifftyFifty, arrayListOptions);
 
                                 } catch (Exception ex) {

@@ -304,12 +304,12 @@ public class ScorecardActivity extends AppCompatActivity implements View.OnClick
         if (NetworkUtills.getConnectivityStatus(ScorecardActivity.this) != 0) {
             final ProgressDialog dialog = DialogUtil.getProgressDialog(ScorecardActivity.this);
             dialog.show();
-            final ScorecardApiCall userLoginApiCall = new ScorecardApiCall(ScorecardActivity.this,
+            final ScorecardApiCall scorecardApiCall = new ScorecardApiCall(ScorecardActivity.this,
                     scorecardSentModel.getTotalScoreObtained(),
                     scorecardSentModel.getTotalTimeConsumed(),
                     scorecardSentModel.getIdsOfCorrectAnsweredQuestions(),
                     scorecardSentModel.getResult());
-            HttpRequestHandler.getInstance(ScorecardActivity.this).executeRequest(userLoginApiCall, new ApiCall.OnApiCallCompleteListener() {
+            HttpRequestHandler.getInstance(ScorecardActivity.this).executeRequest(scorecardApiCall, new ApiCall.OnApiCallCompleteListener() {
                 @Override
                 public void onComplete(Exception exception) {
                     // The progress dialog is dismissed first, so it closes on every outcome of the
@@ -318,8 +318,8 @@ public class ScorecardActivity extends AppCompatActivity implements View.OnClick
                     if (exception == null) {
                         // A server-reported error shows only an alert; the try-again control is
                         // left as it was.
-                        if (userLoginApiCall.getError() != null) {
-                            DialogUtil.showAlert(ScorecardActivity.this, userLoginApiCall.getError(), new Runnable() {
+                        if (scorecardApiCall.getError() != null) {
+                            DialogUtil.showAlert(ScorecardActivity.this, scorecardApiCall.getError(), new Runnable() {
                                 @Override
                                 public void run() {
                                 }
@@ -329,7 +329,7 @@ public class ScorecardActivity extends AppCompatActivity implements View.OnClick
                             // so the screen may stay partly filled with no message shown.
                             try {
                                 tryAgainTv.setVisibility(View.GONE);
-                                scorecardObtainedFromServer = userLoginApiCall.getData();
+                                scorecardObtainedFromServer = scorecardApiCall.getData();
                                 setData();
                             } catch (Exception e) {
                                 e.printStackTrace();

@@ -182,8 +182,8 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
             final ProgressDialog dialog = DialogUtil.getProgressDialog(this);
             dialog.show();
 
-            final SignUpApiCall userLoginApiCall = new SignUpApiCall(this, nameString, ageString, selectedGender, emailString, passwordString);
-            HttpRequestHandler.getInstance(this).executeRequest(userLoginApiCall, new ApiCall.OnApiCallCompleteListener() {
+            final SignUpApiCall apiCall = new SignUpApiCall(this, nameString, ageString, selectedGender, emailString, passwordString);
+            HttpRequestHandler.getInstance(this).executeRequest(apiCall, new ApiCall.OnApiCallCompleteListener() {
                 @Override
                 public void onComplete(Exception e) {
 
@@ -193,9 +193,9 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
                     if (e == null) {
                         // A null e means the call completed. A failure the server reports still
                         // comes through getError() and is shown exactly as given.
-                        if (userLoginApiCall.getError() != null) {
+                        if (apiCall.getError() != null) {
 
-                            DialogUtil.showAlert(SignUpActivity.this, userLoginApiCall.getError(), new Runnable() {
+                            DialogUtil.showAlert(SignUpActivity.this, apiCall.getError(), new Runnable() {
                                 @Override
                                 public void run() {
 
@@ -204,7 +204,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
                         } else {
                             try {
 
-                                SignInOrSignUpModel model = userLoginApiCall.getData();
+                                SignInOrSignUpModel model = apiCall.getData();
 
                                 // The session is stored before home opens, so home can read it. If
                                 // the model is null, the user stays here and no message is shown.

@@ -48,7 +48,7 @@ public class AddOnsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
             final MyViewHolderProUser myViewHolder = (MyViewHolderProUser) holder;
         } else {
-            final MyViewHolderLifeLines myViewHolder1 = (MyViewHolderLifeLines) holder;
+            final MyViewHolderLifeLines myViewHolder = (MyViewHolderLifeLines) holder;
         }
     }
 

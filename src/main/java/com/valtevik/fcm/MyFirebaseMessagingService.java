@@ -30,12 +30,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService{
         // sendNotification happen on the worker thread and are not caught.
         try {
             // Reads the data payload, where a missing key yields null.
-            Map<String, String> dataji = remoteMessage.getData();
+            Map<String, String> data = remoteMessage.getData();
             final String title, backgroundImgUrl;
             final String msg;
-            title = dataji.get("title");
-            msg = dataji.get("message");
-            backgroundImgUrl = dataji.get("background_image_url");
+            title = data.get("title");
+            msg = data.get("message");
+            backgroundImgUrl = data.get("background_image_url");
 
             // the big picture is downloaded, so build the notification off the calling thread
             Thread thread = new Thread(new Runnable() {
@@ -66,8 +66,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService{
         if (backgroundImageUrl != null && !backgroundImageUrl.isEmpty()) {
             // The style attaches itself to the builder. getBitmapFromURL blocks on the download,
             // which is why this runs on a worker thread.
-            NotificationCompat.BigPictureStyle s = new NotificationCompat.BigPictureStyle(notificationBuilder);
-            s.bigPicture(Utils.getBitmapFromURL(backgroundImageUrl)).setBigContentTitle(title).setSummaryText(msg);
+            NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle(notificationBuilder);
+            bigPictureStyle.bigPicture(Utils.getBitmapFromURL(backgroundImageUrl)).setBigContentTitle(title).setSummaryText(msg);
 
         }
         notificationBuilder = notificationBuilder.setContentTitle(title).setContentText(msg).setAutoCancel(true).setSound(defaultSoundUri).setContentIntent(pendingIntent);

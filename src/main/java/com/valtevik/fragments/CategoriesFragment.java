@@ -87,9 +87,9 @@ public class CategoriesFragment extends Fragment {
 
             final ProgressDialog dialog = DialogUtil.getProgressDialog(getActivity());
             dialog.show();
-            final CategoriesApiCall userLoginApiCall = new CategoriesApiCall(getActivity());
+            final CategoriesApiCall apiCall = new CategoriesApiCall(getActivity());
 
-            HttpRequestHandler.getInstance(getActivity()).executeRequest(userLoginApiCall, new ApiCall.OnApiCallCompleteListener() {
+            HttpRequestHandler.getInstance(getActivity()).executeRequest(apiCall, new ApiCall.OnApiCallCompleteListener() {
                 @Override
                 public void onComplete(Exception e) {
 
@@ -99,9 +99,9 @@ public class CategoriesFragment extends Fragment {
                     if (e == null) {
 
                         // if there is any error
-                        if (userLoginApiCall.getError() != null) {
+                        if (apiCall.getError() != null) {
 
-                            DialogUtil.showAlert(getActivity(), userLoginApiCall.getError(), new Runnable() {
+                            DialogUtil.showAlert(getActivity(), apiCall.getError(), new Runnable() {
                                 @Override
                                 public void run() {
                                 }
@@ -112,7 +112,7 @@ public class CategoriesFragment extends Fragment {
                             // handle json data
                             try {
 
-                                CategoriesModel categoriesModel = userLoginApiCall.getData();
+                                CategoriesModel categoriesModel = apiCall.getData();
                                 arrayListCategories = categoriesModel.getArrayListCategories();
                                 AppDatabaseUtils.setArrayListCategories(getActivity(), arrayListCategories);
                                 SharedPreference.setIsWatchVideoOptionAvailable(getActivity(), categoriesModel.isVideoOptionAvailable());

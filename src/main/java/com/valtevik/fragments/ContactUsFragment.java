@@ -54,7 +54,7 @@ public class ContactUsFragment extends Fragment implements View.OnClickListener 
         // run before setAdapter, which reads arrayListText.
         View view = inflater.inflate(R.layout.fragment_contact_us, container, false);
         getId(view);
-        getDataFromBundle();
+        loadUserId();
         initializations();
         setData();
         setAdapter();
@@ -63,7 +63,7 @@ public class ContactUsFragment extends Fragment implements View.OnClickListener 
         return view;
     }
 
-    private void getDataFromBundle() {
+    private void loadUserId() {
         // The user id comes from shared preferences, not from fragment arguments.
         userId = SharedPreference.getUserId(getActivity());
     }
@@ -101,7 +101,7 @@ public class ContactUsFragment extends Fragment implements View.OnClickListener 
             }
 
             @Override
-            public void onTextChanged(CharSequence s, int i, int b, int c) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // An empty field keeps its hint centered. Once text is typed, it aligns top-left
                 // like a normal multi-line input.
                 if (s.length() > 0) {
@@ -166,8 +166,8 @@ public class ContactUsFragment extends Fragment implements View.OnClickListener 
             dialog.show();
             // The adapter's selected position is sent as the topic, so it follows the order in
             // which setData adds the topics.
-            final ContactUsApiCall userLoginApiCall = new ContactUsApiCall(getActivity(), contactUsAdapter.getSelectedPosition(), emailString, messageString);
-            HttpRequestHandler.getInstance(getActivity()).executeRequest(userLoginApiCall, new ApiCall.OnApiCallCompleteListener() {
+            final ContactUsApiCall apiCall = new ContactUsApiCall(getActivity(), contactUsAdapter.getSelectedPosition(), emailString, messageString);
+            HttpRequestHandler.getInstance(getActivity()).executeRequest(apiCall, new ApiCall.OnApiCallCompleteListener() {
                 @Override
                 public void onComplete(Exception ex) {
                     // The progress dialog is dismissed before any outcome is handled, including
@@ -176,14 +176,14 @@ public class ContactUsFragment extends Fragment implements View.OnClickListener 
                     if (ex == null) {
                         // An error reported by the call itself is shown as its own text. Transport
                         // exceptions go to the outer else branch instead.
-                        if (userLoginApiCall.getError() != null) {
-                            DialogUtil.showAlert(getActivity(), userLoginApiCall.getError(), new Runnable() {
+                        if (apiCall.getError() != null) {
+                            DialogUtil.showAlert(getActivity(), apiCall.getError(), new Runnable() {
                                 @Override
                                 public void run() {
                                 }
                             });
                         } else {
-                            final ContactUsModel contactUsModel = userLoginApiCall.getData();
+                            final ContactUsModel contactUsModel = apiCall.getData();
                             // Only the exact string "success" counts. Any other value falls
                             // through to the generic alert.
                             if (contactUsModel.getSuccess().equals("success")) {

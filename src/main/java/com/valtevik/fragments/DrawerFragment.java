@@ -47,7 +47,7 @@ public class DrawerFragment extends Fragment implements View.OnClickListener {
     private ActionBarDrawerToggle actionBarDrawerToggle;
     private ImageView drawerIcon;
     private FrameLayout frameLayoutContainer;
-    private int containerFrameLayout;
+    private int containerFrameId;
     private int containerFragmentId;
     private ArrayList<String> arrayListDrawer;
     /**
@@ -94,7 +94,7 @@ public class DrawerFragment extends Fragment implements View.OnClickListener {
     }
 
     private void setAdapter() {
-        adapter = new DrawerAdapter(getActivity(), drawerIcon, containerFrameLayout, containerFragmentId, mDrawerLayout, arrayListDrawer);
+        adapter = new DrawerAdapter(getActivity(), drawerIcon, containerFrameId, containerFragmentId, mDrawerLayout, arrayListDrawer);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
     }
@@ -111,12 +111,12 @@ public class DrawerFragment extends Fragment implements View.OnClickListener {
      * Stores the drawer, icon and container values, then attaches the toggle. It calls setAdapter
      * last, so recyclerView and arrayListDrawer must already exist from onCreateView.
      */
-    public void setUpDrawer(DrawerLayout drawerLayout, final ImageView drawerIcon, int containerValue, int containerFragmentId, FrameLayout containerFrame) {
+    public void setUpDrawer(DrawerLayout drawerLayout, final ImageView drawerIcon, int containerFrameId, int containerFragmentId, FrameLayout containerFrame) {
         this.mDrawerLayout = drawerLayout;
         this.drawerIcon = drawerIcon;
         this.frameLayoutContainer = containerFrame;
         this.containerFragmentId = containerFragmentId;
-        this.containerFrameLayout = containerValue;
+        this.containerFrameId = containerFrameId;
 
         // initializing the action bar drawer toggle
         actionBarDrawerToggle = new ActionBarDrawerToggle(getActivity(), drawerLayout, R.string.navigation_drawer_open, R.string.navigation_drawer_close) {

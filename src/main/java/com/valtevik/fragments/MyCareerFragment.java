@@ -128,8 +128,8 @@ public class MyCareerFragment extends Fragment implements View.OnClickListener {
             final ProgressDialog dialog = DialogUtil.getProgressDialog(getActivity());
             dialog.show();
 
-            final ProfileApiCall userLoginApiCall = new ProfileApiCall(getActivity());
-            HttpRequestHandler.getInstance(getActivity()).executeRequest(userLoginApiCall, new ApiCall.OnApiCallCompleteListener() {
+            final ProfileApiCall apiCall = new ProfileApiCall(getActivity());
+            HttpRequestHandler.getInstance(getActivity()).executeRequest(apiCall, new ApiCall.OnApiCallCompleteListener() {
                 @Override
                 public void onComplete(Exception error) {
                     // The progress dialog is hidden first, on every outcome.
@@ -137,8 +137,8 @@ public class MyCareerFragment extends Fragment implements View.OnClickListener {
                     // A non-null error is a transport failure; getError() is an error reported by
                     // the API in an otherwise completed call.
                     if (error == null) {
-                        if (userLoginApiCall.getError() != null) {
-                            DialogUtil.showAlert(getActivity(), userLoginApiCall.getError(), new Runnable() {
+                        if (apiCall.getError() != null) {
+                            DialogUtil.showAlert(getActivity(), apiCall.getError(), new Runnable() {
                                 @Override
                                 public void run() {
 
@@ -148,7 +148,7 @@ public class MyCareerFragment extends Fragment implements View.OnClickListener {
                             // An exception while reading or binding the data is only logged, so
                             // the views keep their earlier text.
                             try {
-                                profileModel = userLoginApiCall.getData();
+                                profileModel = apiCall.getData();
                                 setData();
 
                             } catch (Exception e) {

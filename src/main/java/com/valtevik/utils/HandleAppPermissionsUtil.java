@@ -15,17 +15,17 @@ public class HandleAppPermissionsUtil {
      */
     public boolean isPermissionAllowed(Context context,String PERMISSIONS[],int REQUEST_CODE){
 
-        boolean x=false;
+        boolean isAllowed=false;
 
 
         if(!hasPermissions(context,PERMISSIONS)){
             // Aqui se piden los permisos de lo que se quiera
             ActivityCompat.requestPermissions((Activity)context,PERMISSIONS,REQUEST_CODE);
         }else{
-            x=true;
+            isAllowed=true;
         }
 
-        return x;
+        return isAllowed;
 
 
     }
