@@ -171,14 +171,14 @@ public class HomeActivity extends BaseActivity {
                 MyCareerFragment myCareerFragment = (MyCareerFragment)
                         getSupportFragmentManager().findFragmentById(R.id.container_fragment);
                 if (myCareerFragment != null)
-                    ((MyCareerFragment) myCareerFragment).onRequestPermissionsResult(requestCode, permissions, grantResults);
+                    myCareerFragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
                 break;
             }
             case 2: {
                 MyCareerFragment myCareerFragment = (MyCareerFragment)
                         getSupportFragmentManager().findFragmentById(R.id.container_fragment);
                 if (myCareerFragment != null)
-                    ((MyCareerFragment) myCareerFragment).onRequestPermissionsResult(requestCode, permissions, grantResults);
+                    myCareerFragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
                 break;
             }
         }

@@ -202,8 +202,7 @@ public class PlayNowActivity extends AppCompatActivity implements View.OnClickLi
      * Loads the font asset anew on each call. It is called three times per panel.
      */
     private Typeface getFont(){
-        Typeface face = Typeface.createFromAsset(getAssets(), "fonts/AGENCYB.TTF");
-        return face;
+        return Typeface.createFromAsset(getAssets(), "fonts/AGENCYB.TTF");
     }
 
     /**

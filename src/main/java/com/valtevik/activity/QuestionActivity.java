@@ -763,8 +763,7 @@ public class QuestionActivity extends AppCompatActivity implements View.OnClickL
         for (int i = 0; i < arrayListQuestions.size(); i++) {
             buffer.append(arrayListQuestions.get(i).getQuestionId() + ",");
         }
-        String calculatedString = removeLastCharacter(buffer.toString());
-        return calculatedString;
+        return removeLastCharacter(buffer.toString());
     }
 
     private void setStringOfQuestionIdsToSendServer(String newId) {
@@ -892,8 +891,7 @@ public class QuestionActivity extends AppCompatActivity implements View.OnClickL
                 buffer.append(arrayListQuestions.get(i).getQuestionId() + ",");
             }
         }
-        String calculatedString = removeLastCharacter(buffer.toString());
-        return calculatedString;
+        return removeLastCharacter(buffer.toString());
     }
 
     private String removeLastCharacter(String str) {

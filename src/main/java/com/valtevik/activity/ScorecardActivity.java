@@ -279,9 +279,8 @@ public class ScorecardActivity extends AppCompatActivity implements View.OnClick
         else if (scorecardObtainedFromServer.getLevelName().equals("CHAMPIONSHIP"))
             helpingText = " in this week's ";
 
-        String str = "Hey, I scored " + myScore + helpingText + scorecardObtainedFromServer.getCategoryName()
+        return "Hey, I scored " + myScore + helpingText + scorecardObtainedFromServer.getCategoryName()
                 + " " + scorecardSentModel.getCategoryType() + "! I challenge you for a match on the UWQ App. Get it here - http://play.google.com/store/apps/details?id=" + getPackageName();
-        return str;
 
     }
 
@@ -362,21 +361,18 @@ public class ScorecardActivity extends AppCompatActivity implements View.OnClick
     }
 
     private Typeface setFontAgencyBold() {
-        Typeface myTypeface = Typeface.createFromAsset(getAssets(),
+        return Typeface.createFromAsset(getAssets(),
                 "fonts/AGENCYB.TTF");
-        return myTypeface;
     }
 
     private Typeface setFontOpenSansBoldItalic() {
-        Typeface myTypeface = Typeface.createFromAsset(getAssets(),
+        return Typeface.createFromAsset(getAssets(),
                 "fonts/OpenSans-BoldItalic_0.TTF");
-        return myTypeface;
     }
 
     private Typeface setFontOpenSansBold() {
-        Typeface myTypeface = Typeface.createFromAsset(getAssets(),
+        return Typeface.createFromAsset(getAssets(),
                 "fonts/OpenSans-Bold_0.TTF");
-        return myTypeface;
     }
 
     private void getIds() {

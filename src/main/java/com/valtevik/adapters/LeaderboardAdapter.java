@@ -38,8 +38,7 @@ public class LeaderboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated against the parent to get its layout params, but not attached, because
         // RecyclerView attaches the row itself.
-        MyViewHolder    myViewHolder    =   new MyViewHolder(inflater.inflate(R.layout.item_list_leaderboard,parent,false));
-        return myViewHolder;
+        return new MyViewHolder(inflater.inflate(R.layout.item_list_leaderboard,parent,false));
     }
 
     @Override
@@ -67,7 +66,7 @@ public class LeaderboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         // Display options are built around the default profile image, and the recycled image view
         // is reassigned to this row's picture URL.
-        ImageLoader.getInstance().displayImage((arrayListLeaderboard.get(position).getProfilePic()), myViewHolder.profilePicIv, Utils.setPlaceholderImage(R.mipmap.profile_default_image));
+        ImageLoader.getInstance().displayImage(arrayListLeaderboard.get(position).getProfilePic(), myViewHolder.profilePicIv, Utils.setPlaceholderImage(R.mipmap.profile_default_image));
 
     }
 

@@ -34,8 +34,7 @@ public class OptionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        MyViewHolder      myViewHolder      =      new MyViewHolder(inflater.inflate(R.layout.item_list_options, parent, false));
-        return myViewHolder;
+        return new MyViewHolder(inflater.inflate(R.layout.item_list_options, parent, false));
     }
 
     @Override

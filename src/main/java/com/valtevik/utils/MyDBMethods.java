@@ -20,8 +20,7 @@ public class MyDBMethods {
         ContentValues contentValues = new ContentValues();
         contentValues.put(MyDB.GAME_NAME_FROM_TABLE_GAME_NAME,game_name);
         // Gives the new row id, or -1 if the insert fails. A null name is stored as NULL.
-        long id = db.insert(MyDB.TABLE_GAME_NAME,null,contentValues);
-        return id;
+        return db.insert(MyDB.TABLE_GAME_NAME,null,contentValues);
     }
 
     public long insertIntoTableGameCategory(Context context,String category_name){
@@ -29,8 +28,7 @@ public class MyDBMethods {
         SQLiteDatabase db = database.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
         contentValues.put(MyDB.CATEGORY_NAME_FROM_TABLE_GAME_CATEGORY,category_name);
-        long id = db.insert(MyDB.TABLE_GAME_CATEGORY,null,contentValues);
-        return id;
+        return db.insert(MyDB.TABLE_GAME_CATEGORY,null,contentValues);
     }
 
 

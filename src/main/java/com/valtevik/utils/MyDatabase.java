@@ -4,7 +4,6 @@ import android.content.Context;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
-import android.os.Message;
 import android.util.Log;
 
 /**
@@ -65,7 +64,6 @@ class MyDatabase extends SQLiteOpenHelper {
         try {
             db.execSQL(CREATE_TABLE_GAME_NAME);
             db.execSQL(CREATE_TABLE_GAME_CATEGORY);
-            Message myMessage = new Message();
             Log.d("database","TABLE_GAME_NAME created");
             Log.d("database","TABLE_GAME_CATEGORY created");
 

@@ -196,8 +196,7 @@ public class Utils {
             InputStream input = connection.getInputStream();
 
             try {
-                Bitmap myBitmap = BitmapFactory.decodeStream(input);
-                return myBitmap;
+                return BitmapFactory.decodeStream(input);
             } finally {
                 input.close();
                 connection.disconnect();
@@ -217,8 +216,7 @@ public class Utils {
                 .getColumnIndexOrThrow(MediaStore.MediaColumns.DATA);
         cursor.moveToFirst();
 
-        String pathInGallery = cursor.getString(column_index);
-        return pathInGallery;
+        return cursor.getString(column_index);
     }
 
     public static Bitmap getBitmapFromFilePath(String pathInGallery) {
@@ -243,8 +241,7 @@ public class Utils {
         o.inSampleSize = scale;
         // The second pass must decode real pixels.
         o.inJustDecodeBounds = false;
-        Bitmap bm = BitmapFactory.decodeFile(pathInGallery, o);
-        return bm;
+        return BitmapFactory.decodeFile(pathInGallery, o);
     }
 
     public static Bitmap getBitmapFromDrawable(Context context,int IMAGE_ID){

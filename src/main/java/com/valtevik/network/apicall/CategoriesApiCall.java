@@ -96,8 +96,7 @@ public class CategoriesApiCall extends BaseApiCall {
                                         // numbers.
                                         levelDataModel.setTotalNumOfQuestions(objectLevel.optString("total_number_of_questions"));
                                         levelDataModel.setPassingMarks(objectLevel.optString("passing_marks"));
-                                        String time = objectLevel.optString("per_question_time");
-                                        levelDataModel.setPerQuestionsTime(time);
+                                        levelDataModel.setPerQuestionsTime(objectLevel.optString("per_question_time"));
                                         arrayListLevel.add(levelDataModel);
                                     }
                                 }

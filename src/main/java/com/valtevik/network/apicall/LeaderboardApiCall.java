@@ -71,7 +71,6 @@ public class LeaderboardApiCall extends BaseApiCall {
                     model.setRank(getFormattedRank(obj.optString("rank")));
                     model.setRankColor(getColorOfRank(obj.optString("rank")));
                     arrayListLeaderboard.add(model);
-                    String name = obj.optString("name");
                 }
 
             }
@@ -80,8 +79,7 @@ public class LeaderboardApiCall extends BaseApiCall {
 
     // Rank "0" is highlighted in yellow, every other rank is white.
     private int getColorOfRank(String obtainedRank) {
-        int rankColor = obtainedRank.equals("0")?ContextCompat.getColor(context, R.color.yello):ContextCompat.getColor(context, R.color.white);
-        return rankColor;
+        return obtainedRank.equals("0")?ContextCompat.getColor(context, R.color.yello):ContextCompat.getColor(context, R.color.white);
     }
 
     /**
@@ -128,9 +126,7 @@ public class LeaderboardApiCall extends BaseApiCall {
             secondsInStr = String.valueOf(seconds);
         }
 
-        String time = minutesInStr + ":" + secondsInStr;
-
-        return time;
+        return minutesInStr + ":" + secondsInStr;
     }
 
     @Override

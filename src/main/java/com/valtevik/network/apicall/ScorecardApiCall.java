@@ -2,8 +2,6 @@ package com.valtevik.network.apicall;
 
 import android.content.Context;
 
-import com.valtevik.models.CategoriesArrayListModel;
-import com.valtevik.models.LevelDataModel;
 import com.valtevik.models.QuestionModel;
 import com.valtevik.models.ScorecardObtainedModel;
 import com.valtevik.models.SignInOrSignUpModel;
@@ -31,8 +29,8 @@ public class ScorecardApiCall extends BaseApiCall {
 
 	public ScorecardApiCall(Context context, String numOfCorrectAnswers, String totalTimeConsumed, String idsOfCorrectAnswers, String result) {
 		this.userId = SharedPreference.getUserId(context);
-		this.categoryId = ((CategoriesArrayListModel) AppDatabaseUtils.getArrayListCategories(context).get(AppDatabaseUtils.getCategoryPosition())).getCategoryId();
-		this.levelId = ((LevelDataModel) AppDatabaseUtils.getArrayListLevels(context).get(AppDatabaseUtils.getLevelPosition())).getLevelId();
+		this.categoryId = AppDatabaseUtils.getArrayListCategories(context).get(AppDatabaseUtils.getCategoryPosition()).getCategoryId();
+		this.levelId = AppDatabaseUtils.getArrayListLevels(context).get(AppDatabaseUtils.getLevelPosition()).getLevelId();
 		this.numOfCorrectAnswers = numOfCorrectAnswers;
 		this.totalTimeConsumed = totalTimeConsumed;
 		this.idsOfCorrectAnswers = idsOfCorrectAnswers;
