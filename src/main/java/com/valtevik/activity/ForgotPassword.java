@@ -119,7 +119,7 @@ public class ForgotPassword extends AppCompatActivity implements View.OnClickLis
     private void callToForgotPasswordApi() {
 
         // A status of 0 is treated as offline: only an alert is shown and no request is made.
-        if(NetworkUtills.getConnectivityStatus(this)!=0){
+        if(NetworkUtills.getConnectivityStatus(this)!=NetworkUtills.TYPE_NOT_CONNECTED){
             final ProgressDialog dialog = DialogUtil.getProgressDialog(ForgotPassword.this);
             dialog.show();
             final ForgotPasswordApiCall apiCall = new ForgotPasswordApiCall(ForgotPassword.this, emailStr);

@@ -113,8 +113,8 @@ public class ImageActivity extends BaseActivity implements View.OnClickListener 
                     // height of view is 80% of its width, centered in parent
                     RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(viewWidth,
                             viewHeight);
-                    // -1 is RelativeLayout.TRUE, which turns the centering rule on.
-                    layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT,-1);
+                    // RelativeLayout.TRUE turns the centering rule on.
+                    layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT,RelativeLayout.TRUE);
                     // New params replace any margins or rules set in the layout file for this
                     // view.
                     profilePicIv.setLayoutParams(layoutParams);

@@ -134,7 +134,7 @@ public class LeaderboardActivity extends BaseActivity implements View.OnClickLis
      */
     private void leaderboardApiCall() {
         // A status of 0 is treated as offline: an alert is shown and the list stays empty.
-        if (NetworkUtills.getConnectivityStatus(this) != 0) {
+        if (NetworkUtills.getConnectivityStatus(this) != NetworkUtills.TYPE_NOT_CONNECTED) {
             final ProgressDialog dialog = DialogUtil.getProgressDialog(this);
             dialog.show();
             // Requests the leaderboard for the category selected at getData() time.

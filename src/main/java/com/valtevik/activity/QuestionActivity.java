@@ -56,6 +56,7 @@ import com.valtevik.utils.CountDownTimer2;
 import com.valtevik.utils.DialogUtil;
 import com.valtevik.utils.NetworkUtills;
 import com.valtevik.utils.SharedPreference;
+import com.valtevik.utils.Singleton;
 import com.valtevik.utils.Utils;
 import com.valtevik.utils.customviews.AppDatabaseUtils;
 
@@ -288,10 +289,10 @@ public class QuestionActivity extends AppCompatActivity implements View.OnClickL
         currentQuestion.setText(arrayListQuestions.get(currentQuestionIndex).getQuestion());
         /** after going next question again 50-50 life line is used time false so that it can again be used */
         arrayListQuestions.get(currentQuestionIndex).setFifftyFifftyUsed(false);
-        if (arrayListQuestions.get(currentQuestionIndex).getType().equals("1")) {
+        if (arrayListQuestions.get(currentQuestionIndex).getType().equals(Singleton.QUESTION_TYPE_TEXT)) {
             /** type text */
             questionImageIv.setVisibility(View.GONE);
-        } else if (arrayListQuestions.get(currentQuestionIndex).getType().equals("2")) {
+        } else if (arrayListQuestions.get(currentQuestionIndex).getType().equals(Singleton.QUESTION_TYPE_IMAGE)) {
             /** type image */
             questionImageIv.setVisibility(View.VISIBLE);
             if (!arrayListQuestions.get(currentQuestionIndex).getFile().isEmpty()) {
@@ -300,7 +301,7 @@ public class QuestionActivity extends AppCompatActivity implements View.OnClickL
             } else {
                 questionImageIv.setVisibility(View.GONE);
             }
-        } else if (arrayListQuestions.get(currentQuestionIndex).getType().equals("3")) {
+        } else if (arrayListQuestions.get(currentQuestionIndex).getType().equals(Singleton.QUESTION_TYPE_GIF)) {
             /** type gif */
             questionImageIv.setVisibility(View.VISIBLE);
             Glide.with(this)
@@ -470,9 +471,9 @@ public class QuestionActivity extends AppCompatActivity implements View.OnClickL
                 if (numberOfFiftyFiftyDefault + numberOfFiftyFiftyAddOns > 0) {
                     if (arrayListQuestions.get(currentQuestionIndex).getArrayListOptions().size() > 2) {
                         if (numberOfFiftyFiftyDefault > 0) {
-                            lifeLineFiftyFiftyApiCall(numberOfFiftyFiftyDefault, "1");
+                            lifeLineFiftyFiftyApiCall(numberOfFiftyFiftyDefault, Singleton.TYPE_FIFTY_FIFTY_DEFAULT);
                         } else if (numberOfFiftyFiftyAddOns > 0) {
-                            lifeLineFiftyFiftyApiCall(numberOfFiftyFiftyAddOns, "2");
+                            lifeLineFiftyFiftyApiCall(numberOfFiftyFiftyAddOns, Singleton.TYPE_FIFTY_FIFTY_ADD_ON);
                         }
                     } else {
                         DialogUtil.showAlert(this, "Sorry, you can only use this finisher when there are more than 2 options.", new Runnable() {
@@ -498,9 +499,9 @@ public class QuestionActivity extends AppCompatActivity implements View.OnClickL
                 // Default swap-its are spent before add-ons. Unlike fifty-fifty, there is no check
                 // on the number of options.
                 if (numberOfSwapItsDefault > 0) {
-                    lifeLineSwapItApiCall(numberOfSwapItsDefault, "1");
+                    lifeLineSwapItApiCall(numberOfSwapItsDefault, Singleton.TYPE_SWAP_ITS_DEFAULT);
                 } else if (numberOfSwapItsAddOns > 0) {
-                    lifeLineSwapItApiCall(numberOfSwapItsAddOns, "2");
+                    lifeLineSwapItApiCall(numberOfSwapItsAddOns, Singleton.TYPE_SWAP_IT_ADD_ON);
                 } else {
                     DialogUtil.showAlert(this, getString(R.string.no_swap_it_life_line), new Runnable() {
                         @Override
@@ -626,7 +627,7 @@ public class QuestionActivity extends AppCompatActivity implements View.OnClickL
     }
 
     private void lifeLineSwapItApiCall(final int numOfSwapIts, final String typeOfSwapItLifeLine) {
-        if(NetworkUtills.getConnectivityStatus(QuestionActivity.this)!=0){
+        if(NetworkUtills.getConnectivityStatus(QuestionActivity.this)!=NetworkUtills.TYPE_NOT_CONNECTED){
             final ProgressDialog dialog = DialogUtil.getProgressDialog(this);
             dialog.show();
 
@@ -684,7 +685,7 @@ public class QuestionActivity extends AppCompatActivity implements View.OnClickL
         // setQuestion clears it for the next question shown.
         if (arrayListQuestions.get(currentQuestionIndex).isFifftyFifftyUsed() == false) {
             arrayListQuestions.get(currentQuestionIndex).setFifftyFifftyUsed(true);
-            if(NetworkUtills.getConnectivityStatus(QuestionActivity.this)!=0){
+            if(NetworkUtills.getConnectivityStatus(QuestionActivity.this)!=NetworkUtills.TYPE_NOT_CONNECTED){
                 final ProgressDialog dialog = DialogUtil.getProgressDialog(this);
                 dialog.show();
                 final LifeLineFiftyFiftyApiCall fiftyFiftyApiCall = new LifeLineFiftyFiftyApiCall(
@@ -746,9 +747,9 @@ public class QuestionActivity extends AppCompatActivity implements View.OnClickL
         // The count passed in was read when the button was tapped. With a default count of 3, the
         // default counter becomes "2".
         int remainingFiftyFiftyLifeLine = numOfFiftyFifty - 1;
-        if (typeOfFiftyFiftyLifeLine.equals("1")) {
+        if (typeOfFiftyFiftyLifeLine.equals(Singleton.TYPE_FIFTY_FIFTY_DEFAULT)) {
             questionsAndLifeLinesModel.setNumOfFiftyFiftyDefault(getStringFromInt(remainingFiftyFiftyLifeLine));
-        } else if (typeOfFiftyFiftyLifeLine.equals("2")) {
+        } else if (typeOfFiftyFiftyLifeLine.equals(Singleton.TYPE_FIFTY_FIFTY_ADD_ON)) {
             questionsAndLifeLinesModel.setNumOfFiftyFityAddOn(getStringFromInt(remainingFiftyFiftyLifeLine));
         }
         setNumberOfFiftyFiftyLifeLine();
@@ -781,9 +782,9 @@ public class QuestionActivity extends AppCompatActivity implements View.OnClickL
         arrayListQuestions.set(currentQuestionIndex, model);
         setStringOfQuestionIdsToSendServer(model.getQuestionId());
         int remainingSwapItLifeLine = numOfSwapItLifeLines - 1;
-        if (typeOfSwapItLifeLine.equals("1")) {
+        if (typeOfSwapItLifeLine.equals(Singleton.TYPE_SWAP_ITS_DEFAULT)) {
             questionsAndLifeLinesModel.setNumOfSwapItsDefault(getStringFromInt(remainingSwapItLifeLine));
-        } else if (typeOfSwapItLifeLine.equals("2")) {
+        } else if (typeOfSwapItLifeLine.equals(Singleton.TYPE_SWAP_IT_ADD_ON)) {
             questionsAndLifeLinesModel.setNumOfSwapItsAddOn(getStringFromInt(remainingSwapItLifeLine));
         }
         setNumberOfSwapItLifeLine();

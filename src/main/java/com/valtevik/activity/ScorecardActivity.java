@@ -300,7 +300,7 @@ public class ScorecardActivity extends AppCompatActivity implements View.OnClick
      */
     public void scoreCardObtainApiCall() {
         // A status of 0 is treated as no connection and goes to the alert branch below.
-        if (NetworkUtills.getConnectivityStatus(ScorecardActivity.this) != 0) {
+        if (NetworkUtills.getConnectivityStatus(ScorecardActivity.this) != NetworkUtills.TYPE_NOT_CONNECTED) {
             final ProgressDialog dialog = DialogUtil.getProgressDialog(ScorecardActivity.this);
             dialog.show();
             final ScorecardApiCall scorecardApiCall = new ScorecardApiCall(ScorecardActivity.this,

@@ -185,7 +185,7 @@ public class SignInActivity extends AppCompatActivity implements View.OnClickLis
 
         // A status of 0 counts as offline. In that case only an alert is shown and no request is
         // made.
-        if (NetworkUtills.getConnectivityStatus(this) != 0) {
+        if (NetworkUtills.getConnectivityStatus(this) != NetworkUtills.TYPE_NOT_CONNECTED) {
             final ProgressDialog dialog = DialogUtil.getProgressDialog(this);
             dialog.show();
 
@@ -281,7 +281,7 @@ public class SignInActivity extends AppCompatActivity implements View.OnClickLis
      */
     private void socialSignInApiCall(String socialId, String name, String profilePic, String email, String gender, String age) {
 
-        if (NetworkUtills.getConnectivityStatus(this) != 0) {
+        if (NetworkUtills.getConnectivityStatus(this) != NetworkUtills.TYPE_NOT_CONNECTED) {
             final ProgressDialog dialog = DialogUtil.getProgressDialog(this);
             dialog.show();
 

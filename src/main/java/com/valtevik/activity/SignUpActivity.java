@@ -178,7 +178,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
 
         // A status of 0 counts as offline. In that case only an alert is shown and no request is
         // made.
-        if (NetworkUtills.getConnectivityStatus(this) != 0) {
+        if (NetworkUtills.getConnectivityStatus(this) != NetworkUtills.TYPE_NOT_CONNECTED) {
             final ProgressDialog dialog = DialogUtil.getProgressDialog(this);
             dialog.show();
 

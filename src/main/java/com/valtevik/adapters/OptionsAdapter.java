@@ -59,7 +59,7 @@ public class OptionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     private void setDrawable(TextView view, int resource){
 
         // setBackground exists only from API 16, so older devices need setBackgroundDrawable.
-        if(Build.VERSION.SDK_INT<16) //API level 16
+        if(Build.VERSION.SDK_INT<Build.VERSION_CODES.JELLY_BEAN)
             view.setBackgroundDrawable(context.getResources().getDrawable(resource));
         else
             view.setBackground(context.getResources().getDrawable(resource));

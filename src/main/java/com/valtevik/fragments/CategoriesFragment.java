@@ -83,7 +83,7 @@ public class CategoriesFragment extends Fragment {
     }
 
     public void getCategoriesApiCall() {
-        if (NetworkUtills.getConnectivityStatus(getActivity()) != 0) {
+        if (NetworkUtills.getConnectivityStatus(getActivity()) != NetworkUtills.TYPE_NOT_CONNECTED) {
 
             final ProgressDialog dialog = DialogUtil.getProgressDialog(getActivity());
             dialog.show();

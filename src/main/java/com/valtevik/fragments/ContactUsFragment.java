@@ -160,8 +160,8 @@ public class ContactUsFragment extends Fragment implements View.OnClickListener 
     }
 
     private void contactUsApiCall() {
-        // Any connectivity status other than 0 counts as connected.
-        if (NetworkUtills.getConnectivityStatus(getActivity()) != 0) {
+        // Any connectivity status other than TYPE_NOT_CONNECTED counts as connected.
+        if (NetworkUtills.getConnectivityStatus(getActivity()) != NetworkUtills.TYPE_NOT_CONNECTED) {
             final ProgressDialog dialog = DialogUtil.getProgressDialog(getActivity());
             dialog.show();
             // The adapter's selected position is sent as the topic, so it follows the order in

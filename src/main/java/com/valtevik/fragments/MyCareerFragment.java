@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.PorterDuff;
 import android.net.Uri;
@@ -121,9 +122,9 @@ public class MyCareerFragment extends Fragment implements View.OnClickListener {
     }
 
     public void profileApiCall() {
-        // A connectivity status of 0 means no network; only an alert is shown and no request is
+        // TYPE_NOT_CONNECTED means no network; only an alert is shown and no request is
         // made.
-        if (NetworkUtills.getConnectivityStatus(getActivity()) != 0) {
+        if (NetworkUtills.getConnectivityStatus(getActivity()) != NetworkUtills.TYPE_NOT_CONNECTED) {
 
             final ProgressDialog dialog = DialogUtil.getProgressDialog(getActivity());
             dialog.show();
@@ -326,9 +327,9 @@ public class MyCareerFragment extends Fragment implements View.OnClickListener {
         switch (requestCode) {
             case 1: {
                 for (int i = 0; i < permissions.length; i++) {
-                    // Any result other than 0 (PERMISSION_GRANTED) is a denial; one denial aborts
+                    // Any result other than PERMISSION_GRANTED is a denial; one denial aborts
                     // with a toast.
-                    if (grantResults[i] != 0) {
+                    if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                         Toast.makeText(getActivity(), "You need to enable all permissions to select image", Toast.LENGTH_SHORT).show();
                         return;
                     }
@@ -340,7 +341,7 @@ public class MyCareerFragment extends Fragment implements View.OnClickListener {
 
             case 2: {
                 for (int i = 0; i < permissions.length; i++) {
-                    if (grantResults[i] != 0) {
+                    if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                         Toast.makeText(getActivity(), "You need to enable all permissions to select image", Toast.LENGTH_SHORT).show();
                         return;
                     }

@@ -114,7 +114,7 @@ public class AppUtils {
      * Fetches the level's questions and opens the progress screen with them.
      */
     public static void getQuestionsApiCall(final Activity activity, String categoryId, String levelId) {
-        if (NetworkUtills.getConnectivityStatus(activity) == 0) {
+        if (NetworkUtills.getConnectivityStatus(activity) == NetworkUtills.TYPE_NOT_CONNECTED) {
             DialogUtil.showAlert(activity, activity.getString(R.string.internet_connection_not_found), null);
             return;
         }
